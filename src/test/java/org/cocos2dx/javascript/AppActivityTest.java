@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ss.union.game.sdk.core.LGSDKCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ public class AppActivityTest {
         AppActivity activity = Robolectric.setupActivity(AppActivity.class);
 
         assertSame(activity, AppActivity.getInstance());
-        assertEquals(List.of("init org.cocos2dx.javascript"), logs(LGSDKCore.TAG));
+        assertEquals(List.of("init org.cocos2dx.javascript"), logs("LGSDKCore"));
     }
 
     @Test

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.applog.AppLog;
-import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
 
 import java.util.List;
 
 import org.cocos2dx.javascript.service.SDKClass;
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +36,7 @@ public class RewardVideoActivityTest {
     }
 
     private static List<String> scripts() {
-        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+        return logs("Cocos2dxJavascriptJavaBridge");
     }
 
     @Test
@@ -53,7 +50,7 @@ public class RewardVideoActivityTest {
         assertEquals(List.of(LOAD + "0);", LOAD + "0);", SHOWN, PLAY + "0);"), scripts());
         assertEquals(List.of(REQUEST,
                 "ohayoo_game_send {\"ad_type\":\"激励视频\",\"rit_id\":\"102075948\",\"ad_code\":\"2000\"}"),
-                logs(AppLog.TAG));
+                logs("AppLog"));
     }
 
     @Test
@@ -69,7 +66,7 @@ public class RewardVideoActivityTest {
 
         assertEquals(List.of(LOAD + "2);", PLAY + "2);", LOAD + "0);", LOAD + "0);", LOAD + "0);", SHOWN, PLAY + "0);",
                 PLAY + "2);"), scripts());
-        assertEquals(1, logs(AppLog.TAG).stream().filter(REQUEST::equals).count());
+        assertEquals(1, logs("AppLog").stream().filter(REQUEST::equals).count());
     }
 
     @Test
@@ -84,8 +81,8 @@ public class RewardVideoActivityTest {
         }
 
         assertEquals(List.of(LOAD + "1);"), scripts());
-        assertEquals("ohayoo_game_send {\"ad_type\":\"激励视频\",\"rit_id_string\":\"banner\",\"ad_code\":\""
-                + LGMediationAdService.ERROR_UNKNOWN_SLOT + "\"}", logs(AppLog.TAG).get(1));
+        assertEquals("ohayoo_game_send {\"ad_type\":\"激励视频\",\"rit_id_string\":\"banner\",\"ad_code\":\"40029\"}",
+                logs("AppLog").get(1));
     }
 
     @Test
@@ -102,6 +99,6 @@ public class RewardVideoActivityTest {
 
         assertEquals(List.of(LOAD + "0);", LOAD + "0);", PLAY + "1);", LOAD + "0);", LOAD + "0);", SHOWN, PLAY + "0);"),
                 scripts());
-        assertEquals(2, logs(AppLog.TAG).stream().filter(REQUEST::equals).count());
+        assertEquals(2, logs("AppLog").stream().filter(REQUEST::equals).count());
     }
 }

@@ -11,14 +11,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.core.LGSDKCore;
 
 import java.time.Duration;
 import java.util.List;
 
 import org.cocos2dx.javascript.service.SDKClass;
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,7 @@ public class SDKClassTest {
         SDKClass.customSDKEvent("level_end", "level=12&score_string=-30&mode=hard&note_string=easy");
 
         assertEquals(List.of("level_end {\"level\":12,\"score\":\"-30\",\"mode\":\"hard\",\"note_string\":\"easy\"}"),
-                logs(AppLog.TAG));
+                logs("AppLog"));
     }
 
     @Test
@@ -55,7 +53,7 @@ public class SDKClassTest {
         SDKClass.reInitSdk();
         SDKClass.forceInitSDKLightGame();
 
-        assertEquals(3, logs(LGSDKCore.TAG).size());
+        assertEquals(3, logs("LGSDKCore").size());
     }
 
     @Test
@@ -66,7 +64,7 @@ public class SDKClassTest {
         SDKClass.openUserProtocol();
 
         assertEquals(List.of("init org.cocos2dx.javascript", "open privacy protocol", "open identify protocol",
-                "open user protocol"), logs(LGSDKCore.TAG));
+                "open user protocol"), logs("LGSDKCore"));
     }
 
     @Test
@@ -82,7 +80,7 @@ public class SDKClassTest {
     public void gameMsgReachesTheScript() {
         SDKClass.showGameMsg(7);
 
-        assertEquals(List.of("Root.Logic_Platform.platform._showGameMsg(7);"), logs(Cocos2dxJavascriptJavaBridge.TAG));
+        assertEquals(List.of("Root.Logic_Platform.platform._showGameMsg(7);"), logs("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test
