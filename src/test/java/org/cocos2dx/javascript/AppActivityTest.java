@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import android.content.Intent;
 import android.os.Bundle;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-
 import java.util.List;
 
 import org.cocos2dx.javascript.service.SDKClass;
