@@ -38,6 +38,12 @@ public class SDKClassTest {
 
         assertEquals(List.of("level_end {\"level\":12,\"score\":\"-30\",\"mode\":\"hard\",\"note_string\":\"easy\"}"),
                 logs("AppLog"));
+
+        SDKClass.customSDKEvent("level_end", "level=&sign=-&big=99999999999&score=3");
+        SDKClass.customSDKEvent("level_start", "");
+
+        assertEquals(List.of("level_end {\"sign\":\"-\",\"big\":\"99999999999\",\"score\":3}", "level_start {}"),
+                logs("AppLog").subList(1, 3));
     }
 
     @Test
