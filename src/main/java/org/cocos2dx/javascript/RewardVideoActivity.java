@@ -166,7 +166,8 @@ public class RewardVideoActivity extends Activity {
 
             @Override
             public void onRewardedAdShowFail(int i, String s) {
-                // Dropping the ad lets the next load request a fresh one.
+                // Destroying and dropping the ad lets the next load request a fresh one.
+                rewardVideoAd.destroy();
                 rewardVideoAd = null;
                 SDKClass.showRewardAdCallback(1);
             }
@@ -174,8 +175,9 @@ public class RewardVideoActivity extends Activity {
             @Override
             public void onRewardedAdClosed() {
                 Log.e(TAG, "rewardVideoAd close");
-                // Reports 0 only when the reward was verified, otherwise 1. The ad is dropped so
-                // each loaded ad is shown at most once.
+                // Reports 0 only when the reward was verified, otherwise 1. The ad is destroyed
+                // and dropped so each loaded ad is shown at most once.
+                rewardVideoAd.destroy();
                 rewardVideoAd = null;
                 SDKClass.showRewardAdCallback(isWatchEnd?0:1);
                 finish();
