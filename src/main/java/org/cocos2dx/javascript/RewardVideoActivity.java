@@ -165,7 +165,7 @@ public class RewardVideoActivity extends Activity {
             }
 
             @Override
-            public void onRewardedAdShowFail(int i, String s) {
+            public void onRewardedAdShowFail(int code, String message) {
                 // Destroying and dropping the ad lets the next load request a fresh one.
                 rewardVideoAd.destroy();
                 rewardVideoAd = null;
