@@ -121,30 +121,29 @@ public abstract class SDKClass implements SDKInterface {
         JSONObject parameterJson = new JSONObject();
         try {
             // Pairs are split on '&' and then on '='. A pair with no value after its '=' is skipped.
-            String [] para1= parameter.split("&");
-            for (int i = 0; i < para1.length; i++) {
-                String [] para2 = para1[i].split("=");
-                if(para2.length<2){
+            String [] pairs= parameter.split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                String [] pair = pairs[i].split("=");
+                if(pair.length<2){
                     continue;
                 }
-                if(isInteger(para2[1])){
+                if(isInteger(pair[1])){
                     // The key is tested for "_string" anywhere and then loses its last 7
                     // characters, e.g. rit_id_string=102075948 becomes "rit_id" with the string
                     // "102075948".
-                    if(para2[0].indexOf("_string")!=-1){
-                        parameterJson.put(para2[0].substring(0,para2[0].length()-7), para2[1]);
+                    if(pair[0].indexOf("_string")!=-1){
+                        parameterJson.put(pair[0].substring(0,pair[0].length()-7), pair[1]);
                     }else{
                         try {
-                            int valInt = Integer.valueOf(para2[1]);
-                            parameterJson.put(para2[0], valInt);
+                            parameterJson.put(pair[0], Integer.parseInt(pair[1]));
                         } catch (NumberFormatException e) {
                             // A sign alone or a number beyond int range is sent as a string.
-                            parameterJson.put(para2[0], para2[1]);
+                            parameterJson.put(pair[0], pair[1]);
                         }
                     }
                 }else{
                     // A non-numeric value keeps its key unchanged, e.g. ad_type stays "ad_type".
-                    parameterJson.put(para2[0], para2[1]);
+                    parameterJson.put(pair[0], pair[1]);
                 }
             }
         } catch (JSONException e) {
