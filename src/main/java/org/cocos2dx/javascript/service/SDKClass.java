@@ -205,7 +205,7 @@ public abstract class SDKClass implements SDKInterface {
 
     public static void openIdentifyProtocol(){
         LGSDKCore.openIdentifyProtocol();
-    };
+    }
 
     public static void openUserProtocol(){
         LGSDKCore.openUserProtocol();
